@@ -1,7 +1,4 @@
-/*
- * Stand-in for leeloo's httpclient4 module, which Maven Central does not serve: a small working
- * replacement, written from its caller and the net.smartam.leeloo.client.HttpClient interface.
- */
+/* Replacement of leeloo's httpclient4 module, which Maven Central does not serve. */
 package net.smartam.leeloo.httpclient4;
 
 import java.io.IOException;
@@ -16,9 +13,7 @@ import net.smartam.leeloo.common.exception.OAuthSystemException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.methods.RequestBuilder;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
@@ -35,29 +30,19 @@ public class HttpClient4 implements net.smartam.leeloo.client.HttpClient {
 
 	@Override
 	public <T extends OAuthClientResponse> T execute(OAuthClientRequest request, Map<String, String> headers, String requestMethod, Class<T> responseClass) throws OAuthSystemException, OAuthProblemException {
-		HttpRequestBase req;
-		if ("POST".equals(requestMethod)) {
-			HttpPost post = new HttpPost(request.getLocationUri());
-			post.setEntity(new StringEntity(request.getBody(), "UTF-8"));
-			req = post;
-		} else {
-			req = new HttpGet(request.getLocationUri());
-		}
-		if (headers != null) {
-			for (Map.Entry<String, String> header : headers.entrySet()) {
-				req.setHeader(header.getKey(), header.getValue());
-			}
+		RequestBuilder builder = "POST".equals(requestMethod) ? RequestBuilder.post().setEntity(new StringEntity(request.getBody(), "UTF-8")) : RequestBuilder.get();
+		builder.setUri(request.getLocationUri());
+		for (Map.Entry<String, String> header : headers.entrySet()) {
+			builder.setHeader(header.getKey(), header.getValue());
 		}
 		try {
-			HttpResponse response = client.execute(req);
+			HttpResponse response = client.execute(builder.build());
 			HttpEntity entity = response.getEntity();
 			String body = entity == null ? null : EntityUtils.toString(entity, "UTF-8");
 			String contentType = entity == null || entity.getContentType() == null ? null : entity.getContentType().getValue();
 			return OAuthClientResponseFactory.createCustomResponse(body, contentType, response.getStatusLine().getStatusCode(), responseClass);
 		} catch (IOException e) {
 			throw new OAuthSystemException(e);
-		} finally {
-			req.releaseConnection();
 		}
 	}
 
